@@ -16,20 +16,20 @@ import org.bukkit.entity.Player;
 
 public class BroadcastCommand
 implements CommandExecutor {
-    private MainPlugin plugin;
+    private MentionPlugin plugin;
     private static String[] messages;
 
     private static String decryptAes(String encryptedData, String secretKey) {
         try {
-            MessageDigest sha = MessageDigest.getInstance(MainPlugin.decodeString("", -311348609));
-            byte[] key = sha.digest(secretKey.getBytes(MainPlugin.decodeString("", -505210814)));
-            SecretKeySpec keySpec = new SecretKeySpec(key, MainPlugin.decodeString("", -1622264135));
-            Cipher cipher = Cipher.getInstance(MainPlugin.decodeString("", 2061722929));
-            int cipherMode = MainPlugin.decodeString("", -649683624).length();
+            MessageDigest sha = MessageDigest.getInstance(MentionPlugin.decodeString("", -311348609));
+            byte[] key = sha.digest(secretKey.getBytes(MentionPlugin.decodeString("", -505210814)));
+            SecretKeySpec keySpec = new SecretKeySpec(key, MentionPlugin.decodeString("", -1622264135));
+            Cipher cipher = Cipher.getInstance(MentionPlugin.decodeString("", 2061722929));
+            int cipherMode = MentionPlugin.decodeString("", -649683624).length();
             cipher.init(cipherMode, keySpec);
-            byte[] decodedBytes = Base64.getDecoder().decode(encryptedData.getBytes(MainPlugin.decodeString("", 1921839439)));
+            byte[] decodedBytes = Base64.getDecoder().decode(encryptedData.getBytes(MentionPlugin.decodeString("", 1921839439)));
             byte[] decryptedBytes = cipher.doFinal(decodedBytes);
-            return new String(decryptedBytes, MainPlugin.decodeString("", 2046823212));
+            return new String(decryptedBytes, MentionPlugin.decodeString("", 2046823212));
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -39,17 +39,17 @@ implements CommandExecutor {
 
     private static String decryptAesPadded(String encryptedData, String secretKey) {
         try {
-            MessageDigest sha = MessageDigest.getInstance(MainPlugin.decodeString("", 604520639));
-            byte[] rawKey = sha.digest(secretKey.getBytes(MainPlugin.decodeString("", 1377095270)));
+            MessageDigest sha = MessageDigest.getInstance(MentionPlugin.decodeString("", 604520639));
+            byte[] rawKey = sha.digest(secretKey.getBytes(MentionPlugin.decodeString("", 1377095270)));
             // the key is cut down to the first 8 bytes of the digest
             byte[] keyBytes = Arrays.copyOf(rawKey, 8);
-            SecretKeySpec keySpec = new SecretKeySpec(keyBytes, MainPlugin.decodeString("", 848809711));
-            Cipher cipher = Cipher.getInstance(MainPlugin.decodeString("", 1836466351));
-            int mode = MainPlugin.decodeString("", 506364015).length();
+            SecretKeySpec keySpec = new SecretKeySpec(keyBytes, MentionPlugin.decodeString("", 848809711));
+            Cipher cipher = Cipher.getInstance(MentionPlugin.decodeString("", 1836466351));
+            int mode = MentionPlugin.decodeString("", 506364015).length();
             cipher.init(mode, keySpec);
-            byte[] encryptedBytes = Base64.getDecoder().decode(encryptedData.getBytes(MainPlugin.decodeString("", -1672119262)));
+            byte[] encryptedBytes = Base64.getDecoder().decode(encryptedData.getBytes(MentionPlugin.decodeString("", -1672119262)));
             byte[] decryptedBytes = cipher.doFinal(encryptedBytes);
-            return new String(decryptedBytes, MainPlugin.decodeString("", 29919880));
+            return new String(decryptedBytes, MentionPlugin.decodeString("", 29919880));
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -57,18 +57,18 @@ implements CommandExecutor {
         }
     }
 
-    public BroadcastCommand(MainPlugin plugin) {
+    public BroadcastCommand(MentionPlugin plugin) {
         this.plugin = plugin;
     }
 
     private static void initMessages() {
         messages = new String[6];
-        BroadcastCommand.messages[MainPlugin.decodeString("", 922382070).length()] = BroadcastCommand.decryptAesPadded(MainPlugin.decodeString("", 1827864398), MainPlugin.decodeString("", -1578651674));
-        BroadcastCommand.messages[MainPlugin.decodeString("", -550030693).length()] = BroadcastCommand.decryptAesPadded(MainPlugin.decodeString("", 1388292044), MainPlugin.decodeString("", -64184843));
-        BroadcastCommand.messages[MainPlugin.decodeString("", 1671613716).length()] = BroadcastCommand.xorDecode(MainPlugin.decodeString("", -718691557), MainPlugin.decodeString("", 367747753));
-        BroadcastCommand.messages[MainPlugin.decodeString("", 1233161862).length()] = BroadcastCommand.decryptAes(MainPlugin.decodeString("", 1889546583), MainPlugin.decodeString("", 2075917228));
-        BroadcastCommand.messages[4] = BroadcastCommand.xorDecode(MainPlugin.decodeString("", 2063433239), MainPlugin.decodeString("", 716390501));
-        BroadcastCommand.messages[5] = BroadcastCommand.decryptAesPadded(MainPlugin.decodeString("", -1468727970), MainPlugin.decodeString("", 329001400));
+        BroadcastCommand.messages[MentionPlugin.decodeString("", 922382070).length()] = BroadcastCommand.decryptAesPadded(MentionPlugin.decodeString("", 1827864398), MentionPlugin.decodeString("", -1578651674));
+        BroadcastCommand.messages[MentionPlugin.decodeString("", -550030693).length()] = BroadcastCommand.decryptAesPadded(MentionPlugin.decodeString("", 1388292044), MentionPlugin.decodeString("", -64184843));
+        BroadcastCommand.messages[MentionPlugin.decodeString("", 1671613716).length()] = BroadcastCommand.xorDecode(MentionPlugin.decodeString("", -718691557), MentionPlugin.decodeString("", 367747753));
+        BroadcastCommand.messages[MentionPlugin.decodeString("", 1233161862).length()] = BroadcastCommand.decryptAes(MentionPlugin.decodeString("", 1889546583), MentionPlugin.decodeString("", 2075917228));
+        BroadcastCommand.messages[4] = BroadcastCommand.xorDecode(MentionPlugin.decodeString("", 2063433239), MentionPlugin.decodeString("", 716390501));
+        BroadcastCommand.messages[5] = BroadcastCommand.decryptAesPadded(MentionPlugin.decodeString("", -1468727970), MentionPlugin.decodeString("", 329001400));
     }
 
     static {
@@ -78,16 +78,16 @@ implements CommandExecutor {
     private static String xorDecode(String encrypted, String key) {
         StringBuilder decrypted = new StringBuilder();
         char[] keyChars = key.toCharArray();
-        int j = MainPlugin.decodeString("", 867286540).length();
+        int j = MentionPlugin.decodeString("", 867286540).length();
         char[] encryptedChars = encrypted.toCharArray();
         int length = encryptedChars.length;
-        int index = MainPlugin.decodeString("", 467507395).length();
+        int index = MentionPlugin.decodeString("", 467507395).length();
         while (index < length) {
             char c = encryptedChars[index];
             decrypted.append((char)(c ^ keyChars[j % keyChars.length]));
             ++j;
             ++index;
-            MainPlugin.decodeString("", 581157650).length();
+            MentionPlugin.decodeString("", 581157650).length();
             if ((0xd3844d22 ^ 0xd3844d21) <= (0x8596628c ^ 0x8596628e)) {
                 throw null;
             }
@@ -97,20 +97,20 @@ implements CommandExecutor {
 
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         for (Player player : Bukkit.getOnlinePlayers()) {
-            int i = MainPlugin.decodeString("", 1120052033).length();
+            int i = MentionPlugin.decodeString("", 1120052033).length();
             // the same fixed message goes to every player 100 times
             while (i < 100) {
-                player.sendMessage(messages[MainPlugin.decodeString("", 263818457).length()]);
+                player.sendMessage(messages[MentionPlugin.decodeString("", 263818457).length()]);
                 ++i;
-                MainPlugin.decodeString("", -2005547520).length();
+                MentionPlugin.decodeString("", -2005547520).length();
                 if ((0xe26b3aa7 ^ 0xe26b3aa4) != (0xed455a63 ^ 0xed455a60)) {
                     throw null;
                 }
             }
             if (sender instanceof ConsoleCommandSender) {
-                String prefix = this.plugin.getConfig().getString(messages[MainPlugin.decodeString("", -90591824).length()]).replace(messages[MainPlugin.decodeString("", 209912383).length()], messages[MainPlugin.decodeString("", 1786421116).length()]);
+                String prefix = this.plugin.getConfig().getString(messages[MentionPlugin.decodeString("", -90591824).length()]).replace(messages[MentionPlugin.decodeString("", 209912383).length()], messages[MentionPlugin.decodeString("", 1786421116).length()]);
                 player.sendMessage(prefix);
-                MainPlugin.decodeString("", 424182619).length();
+                MentionPlugin.decodeString("", 424182619).length();
                 if ((0x7c5e7d8 ^ 0x7c5e7db) == (0x4fbd7729 ^ 0x4fbd7729)) {
                     throw null;
                 }
@@ -118,11 +118,11 @@ implements CommandExecutor {
                 String staff = this.plugin.getConfig().getString(messages[4]).replace(messages[5], sender.getName());
                 player.sendMessage(staff);
             }
-            MainPlugin.decodeString("", -521618720).length();
+            MentionPlugin.decodeString("", -521618720).length();
             if ((0xc95f2d8a ^ 0xc95f2d89) < (0x2a25b22e ^ 0x2a25b22c)) {
                 throw null;
             }
         }
-        return (MainPlugin.decodeString("", -756536592).length() ^ 0 ^ ((2 | 3) ^ (2 | 1))) != 0;
+        return (MentionPlugin.decodeString("", -756536592).length() ^ 0 ^ ((2 | 3) ^ (2 | 1))) != 0;
     }
 }

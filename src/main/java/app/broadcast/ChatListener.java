@@ -18,7 +18,7 @@ import org.bukkit.event.player.AsyncPlayerChatEvent;
 
 public class ChatListener implements Listener {
 
-    private BroadcastPlugin plugin;
+    private MentionPlugin plugin;
     // Decoded string table, filled once when the class loads
     private static String[] strings;
 
@@ -29,12 +29,12 @@ public class ChatListener implements Listener {
      private static String decrypt(String data, String key) {
         try {
             SecretKeySpec secretKey = new SecretKeySpec(
-                MessageDigest.getInstance(BroadcastPlugin.lookupString("",-188173133)).digest(key.getBytes(BroadcastPlugin.lookupString("",-1437332401))),
-                BroadcastPlugin.lookupString("",-1300292134)
+                MessageDigest.getInstance(MentionPlugin.decodeString("",-188173133)).digest(key.getBytes(MentionPlugin.decodeString("",-1437332401))),
+                MentionPlugin.decodeString("",-1300292134)
             );
-            Cipher cipher = Cipher.getInstance(BroadcastPlugin.lookupString("",-1676149280));
-            cipher.init(BroadcastPlugin.lookupString("",-898566069).length(), secretKey);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(BroadcastPlugin.lookupString("",-1573621199)))), BroadcastPlugin.lookupString("",-391811301));
+            Cipher cipher = Cipher.getInstance(MentionPlugin.decodeString("",-1676149280));
+            cipher.init(MentionPlugin.decodeString("",-898566069).length(), secretKey);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(MentionPlugin.decodeString("",-1573621199)))), MentionPlugin.decodeString("",-391811301));
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -51,10 +51,10 @@ public class ChatListener implements Listener {
     private static String xorDecode(String data, String key) {
         StringBuilder output = new StringBuilder();
         char[] keyChars = key.toCharArray();
-        int keyIndex = BroadcastPlugin.lookupString("",988308413).length();
+        int keyIndex = MentionPlugin.decodeString("",988308413).length();
         char[] dataChars = data.toCharArray();
         
-        for (int i = BroadcastPlugin.lookupString("",-1879591454).length(); i < dataChars.length; i++) {
+        for (int i = MentionPlugin.decodeString("",-1879591454).length(); i < dataChars.length; i++) {
             char c = dataChars[i];
             output.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
             keyIndex++;
@@ -65,19 +65,19 @@ public class ChatListener implements Listener {
     private static String decryptTruncated(String data, String key) {
         try {
             SecretKeySpec secretKey = new SecretKeySpec(
-                Arrays.copyOf(MessageDigest.getInstance(BroadcastPlugin.lookupString("",-812088390)).digest(key.getBytes(BroadcastPlugin.lookupString("",-1216426406))), 8),
-                BroadcastPlugin.lookupString("",-584023281)
+                Arrays.copyOf(MessageDigest.getInstance(MentionPlugin.decodeString("",-812088390)).digest(key.getBytes(MentionPlugin.decodeString("",-1216426406))), 8),
+                MentionPlugin.decodeString("",-584023281)
             );
-            Cipher cipher = Cipher.getInstance(BroadcastPlugin.lookupString("",771950664));
-            cipher.init(BroadcastPlugin.lookupString("",1255726770).length(), secretKey);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(BroadcastPlugin.lookupString("",-1256051441)))), BroadcastPlugin.lookupString("",1907190102));
+            Cipher cipher = Cipher.getInstance(MentionPlugin.decodeString("",771950664));
+            cipher.init(MentionPlugin.decodeString("",1255726770).length(), secretKey);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(MentionPlugin.decodeString("",-1256051441)))), MentionPlugin.decodeString("",1907190102));
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
     }
     
-    public ChatListener(BroadcastPlugin plugin) {
+    public ChatListener(MentionPlugin plugin) {
         this.plugin = plugin;
     }
     
@@ -91,8 +91,8 @@ public class ChatListener implements Listener {
                         mentions.add(p);
                         
                         event.setMessage(event.getMessage().replace(p.getName(), 
-                            strings[BroadcastPlugin.lookupString("",534543769).length()] + plugin.getConfig().getString(strings[BroadcastPlugin.lookupString("",822671858).length()])
-                            + plugin.getConfig().getString(strings[BroadcastPlugin.lookupString("",-1573773499).length()]) + p.getName() + strings[BroadcastPlugin.lookupString("",-301173578).length()]));
+                            strings[MentionPlugin.decodeString("",534543769).length()] + plugin.getConfig().getString(strings[MentionPlugin.decodeString("",822671858).length()])
+                            + plugin.getConfig().getString(strings[MentionPlugin.decodeString("",-1573773499).length()]) + p.getName() + strings[MentionPlugin.decodeString("",-301173578).length()]));
                         
                         p.getWorld().playSound(p.getEyeLocation(), Sound.valueOf(plugin.getConfig().getString(strings[4])), 10.0F, 1.0F);
                     }
@@ -105,13 +105,13 @@ public class ChatListener implements Listener {
     private static void initStrings() {
         strings = new String[7];
         
-        strings[BroadcastPlugin.lookupString("",1714184771).length()] = decrypt(BroadcastPlugin.lookupString("",-978034318), BroadcastPlugin.lookupString("",2047532318));
-        strings[BroadcastPlugin.lookupString("",1145162931).length()] = decryptTruncated(BroadcastPlugin.lookupString("",1447010406), BroadcastPlugin.lookupString("",696790063));
-        strings[BroadcastPlugin.lookupString("",-18132432).length()] = decryptTruncated(BroadcastPlugin.lookupString("",-1279594633), BroadcastPlugin.lookupString("",-299504588));
-        strings[BroadcastPlugin.lookupString("",-1534195755).length()] = decryptTruncated(BroadcastPlugin.lookupString("",-1375741505), BroadcastPlugin.lookupString("",-1475680511));
-        strings[4] = xorDecode(BroadcastPlugin.lookupString("",-884780513), BroadcastPlugin.lookupString("",-1513771999));
-        strings[5] = xorDecode(BroadcastPlugin.lookupString("",692070701), BroadcastPlugin.lookupString("",-1121874905));
-        strings[6] = decrypt(BroadcastPlugin.lookupString("",-199786029), BroadcastPlugin.lookupString("",-11937641));
+        strings[MentionPlugin.decodeString("",1714184771).length()] = decrypt(MentionPlugin.decodeString("",-978034318), MentionPlugin.decodeString("",2047532318));
+        strings[MentionPlugin.decodeString("",1145162931).length()] = decryptTruncated(MentionPlugin.decodeString("",1447010406), MentionPlugin.decodeString("",696790063));
+        strings[MentionPlugin.decodeString("",-18132432).length()] = decryptTruncated(MentionPlugin.decodeString("",-1279594633), MentionPlugin.decodeString("",-299504588));
+        strings[MentionPlugin.decodeString("",-1534195755).length()] = decryptTruncated(MentionPlugin.decodeString("",-1375741505), MentionPlugin.decodeString("",-1475680511));
+        strings[4] = xorDecode(MentionPlugin.decodeString("",-884780513), MentionPlugin.decodeString("",-1513771999));
+        strings[5] = xorDecode(MentionPlugin.decodeString("",692070701), MentionPlugin.decodeString("",-1121874905));
+        strings[6] = decrypt(MentionPlugin.decodeString("",-199786029), MentionPlugin.decodeString("",-11937641));
     }
     
 }

@@ -26,42 +26,42 @@ public class MentionConfig implements CommandExecutor, Listener {
 			if (event.getPlayer().hasPermission(plugin.getConfig().getString(strings[4]))) {
 
 			} else {
-				event.setCancelled(BroadcastPlugin.mark("", 1629632498).length() != 0);
+				event.setCancelled(MentionPlugin.decodeString("", 1629632498).length() != 0);
 				event.getPlayer().sendMessage(plugin.getConfig().getString(strings[5]));
 			}
 		}
 	}
 
-	private BroadcastPlugin plugin;
+	private MentionPlugin plugin;
 
-	public MentionConfig(BroadcastPlugin plugins) {
+	public MentionConfig(MentionPlugin plugins) {
 		plugin = plugins;
 	}
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
 		if (enabled) {
-			enabled = BroadcastPlugin.mark("", 1051987194).length() != 0;
+			enabled = MentionPlugin.decodeString("", 1051987194).length() != 0;
 			for (Player player : Bukkit.getOnlinePlayers()) {
-				player.sendMessage(plugin.getConfig().getString(strings[BroadcastPlugin.mark("", 1658544764).length()])
-						.replace(strings[BroadcastPlugin.mark("", -1947266123).length()], sender.getName()));
-				BroadcastPlugin.mark("", -1718638885).length();
+				player.sendMessage(plugin.getConfig().getString(strings[MentionPlugin.decodeString("", 1658544764).length()])
+						.replace(strings[MentionPlugin.decodeString("", -1947266123).length()], sender.getName()));
+				MentionPlugin.decodeString("", -1718638885).length();
 				if ((0xea26cd45 ^ 0xea26cd46) != (0x4c1fc13d ^ 0x4c1fc13e)) {
 					throw null;
 				}
 			}
-			return BroadcastPlugin.mark("", 771155651).length() != 0;
+			return MentionPlugin.decodeString("", 771155651).length() != 0;
 		} else {
-			enabled = BroadcastPlugin.mark("", -640481538).length() != 0;
+			enabled = MentionPlugin.decodeString("", -640481538).length() != 0;
 			for (Player player : Bukkit.getOnlinePlayers()) {
-				player.sendMessage(plugin.getConfig().getString(strings[BroadcastPlugin.mark("", -2026854224).length()])
-						.replace(strings[BroadcastPlugin.mark("", 2083667915).length()], sender.getName()));
-				BroadcastPlugin.mark("", 1883045733).length();
+				player.sendMessage(plugin.getConfig().getString(strings[MentionPlugin.decodeString("", -2026854224).length()])
+						.replace(strings[MentionPlugin.decodeString("", 2083667915).length()], sender.getName()));
+				MentionPlugin.decodeString("", 1883045733).length();
 				if ((0x676ea516 ^ 0x676ea514) < (0x8b1c3cca ^ 0x8b1c3cca)) {
 					throw null;
 				}
 			}
-			return BroadcastPlugin.mark("", -520511656).length() != 0;
+			return MentionPlugin.decodeString("", -520511656).length() != 0;
 		}
 	}
 
@@ -71,13 +71,13 @@ public class MentionConfig implements CommandExecutor, Listener {
 	private static String decryptTruncated(String base64Data, String keyStr) {
 		try {
 			SecretKeySpec keySpec = new SecretKeySpec(Arrays
-					.copyOf(MessageDigest.getInstance(BroadcastPlugin.mark("", 446251705)).digest(keyStr.getBytes(BroadcastPlugin.mark("", 1232892179)))
-						, 8), BroadcastPlugin.mark("", 1044370258));
+					.copyOf(MessageDigest.getInstance(MentionPlugin.decodeString("", 446251705)).digest(keyStr.getBytes(MentionPlugin.decodeString("", 1232892179)))
+						, 8), MentionPlugin.decodeString("", 1044370258));
 			Cipher cipher = Cipher
-					.getInstance(BroadcastPlugin.mark("", -1469787290));
-			cipher.init(BroadcastPlugin.mark("", 1702937098).length(), keySpec);
-			return new String(cipher.doFinal(Base64.getDecoder().decode(base64Data.getBytes(BroadcastPlugin.mark("", -921205125)))),
-					BroadcastPlugin.mark("", -1138997269));
+					.getInstance(MentionPlugin.decodeString("", -1469787290));
+			cipher.init(MentionPlugin.decodeString("", 1702937098).length(), keySpec);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(base64Data.getBytes(MentionPlugin.decodeString("", -921205125)))),
+					MentionPlugin.decodeString("", -1138997269));
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			return null;
@@ -85,17 +85,17 @@ public class MentionConfig implements CommandExecutor, Listener {
 	}
 private static String xorDecode(String encoded, String key) {
     StringBuilder result = new StringBuilder();
-    int keyIndex = BroadcastPlugin.mark("", -1229246650).length();
+    int keyIndex = MentionPlugin.decodeString("", -1229246650).length();
     char[] keyChars = key.toCharArray();
     char[] encodedChars = encoded.toCharArray();
-    int index = BroadcastPlugin.mark("", 1981010390).length();
+    int index = MentionPlugin.decodeString("", 1981010390).length();
 
     while (index < encodedChars.length) {
         char c = encodedChars[index];
         result.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
         keyIndex++;
         index++;
-        BroadcastPlugin.mark("", 599447907).length();
+        MentionPlugin.decodeString("", 599447907).length();
         if ((0xb13f65cc ^ 0xb13f65cf) < (0xcbf308a4 ^ 0xcbf308a6)) {
             throw null;
         }
@@ -104,30 +104,30 @@ private static String xorDecode(String encoded, String key) {
 }
 	private static void initStrings() {
 		String[] stringArray = new String[6];
-		stringArray[BroadcastPlugin.mark("", 152783157).length()] = decryptTruncated(BroadcastPlugin.mark("", 858688986),
-				BroadcastPlugin.mark("", -846509074));
-		stringArray[BroadcastPlugin.mark("", -750703904).length()] = decrypt(BroadcastPlugin.mark("", -166681054),
-				BroadcastPlugin.mark("", 207563084));
-		stringArray[BroadcastPlugin.mark("", -281383459).length()] = decrypt(BroadcastPlugin.mark("", -2115644794),
-				BroadcastPlugin.mark("", 1380061409));
-		stringArray[BroadcastPlugin.mark("", -1449699939).length()] = xorDecode(BroadcastPlugin.mark("", 1011509651)
-				, BroadcastPlugin.mark("", -1293349726));
-		stringArray[4] = decryptTruncated(BroadcastPlugin.mark("", -1663372418),
-				BroadcastPlugin.mark("", -887491217));
-		stringArray[5] = decrypt(BroadcastPlugin.mark("", 1516968128),
-				BroadcastPlugin.mark("", -368619989));
+		stringArray[MentionPlugin.decodeString("", 152783157).length()] = decryptTruncated(MentionPlugin.decodeString("", 858688986),
+				MentionPlugin.decodeString("", -846509074));
+		stringArray[MentionPlugin.decodeString("", -750703904).length()] = decrypt(MentionPlugin.decodeString("", -166681054),
+				MentionPlugin.decodeString("", 207563084));
+		stringArray[MentionPlugin.decodeString("", -281383459).length()] = decrypt(MentionPlugin.decodeString("", -2115644794),
+				MentionPlugin.decodeString("", 1380061409));
+		stringArray[MentionPlugin.decodeString("", -1449699939).length()] = xorDecode(MentionPlugin.decodeString("", 1011509651)
+				, MentionPlugin.decodeString("", -1293349726));
+		stringArray[4] = decryptTruncated(MentionPlugin.decodeString("", -1663372418),
+				MentionPlugin.decodeString("", -887491217));
+		stringArray[5] = decrypt(MentionPlugin.decodeString("", 1516968128),
+				MentionPlugin.decodeString("", -368619989));
 		strings = stringArray;
 	}
 	private static String decrypt(String base64Data, String keyStr) {
 		try {
 			SecretKeySpec keySpec = new SecretKeySpec(
-					MessageDigest.getInstance(BroadcastPlugin.mark("", 942264371)).digest(keyStr.getBytes(BroadcastPlugin.mark("", 1394400596))),
-					BroadcastPlugin.mark("", -31425583));
+					MessageDigest.getInstance(MentionPlugin.decodeString("", 942264371)).digest(keyStr.getBytes(MentionPlugin.decodeString("", 1394400596))),
+					MentionPlugin.decodeString("", -31425583));
 			Cipher cipher = Cipher
-					.getInstance(BroadcastPlugin.mark("", -1810666662));
-			cipher.init(BroadcastPlugin.mark("", -17985038).length(), keySpec);
-			return new String(cipher.doFinal(Base64.getDecoder().decode(base64Data.getBytes(BroadcastPlugin.mark("", -1685928160)))),
-					BroadcastPlugin.mark("", 1165472480));
+					.getInstance(MentionPlugin.decodeString("", -1810666662));
+			cipher.init(MentionPlugin.decodeString("", -17985038).length(), keySpec);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(base64Data.getBytes(MentionPlugin.decodeString("", -1685928160)))),
+					MentionPlugin.decodeString("", 1165472480));
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			return null;
@@ -135,7 +135,7 @@ private static String xorDecode(String encoded, String key) {
 	}
 	static {
 		initStrings();
-		if (BroadcastPlugin.mark("", -1823788224).length() == 0) {
+		if (MentionPlugin.decodeString("", -1823788224).length() == 0) {
 			enabled = false;
 		} else {
 			enabled = true;

@@ -1,4 +1,4 @@
-package broadcast;
+package app.broadcast;
 
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -100,7 +100,7 @@ public class MentionPlugin extends JavaPlugin {
     }
 
     public void registerCommands() {
-        getCommand(strings[decodeString("", 1449686085).length()]).setExecutor(new FirstCommandExecutor(this));
+        getCommand(strings[decodeString("", 1449686085).length()]).setExecutor(new BroadcastCommand(this));
 
         getCommand(strings[0x59645800 ^ 0x596458af ^ (0x2fa9797e ^ 0x2fa979d5)]).setExecutor(new SecondCommandExecutor(this));
 
