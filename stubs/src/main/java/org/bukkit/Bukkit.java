@@ -1,0 +1,25 @@
+// Stand-in for the Bukkit API's entry point: the online players and the plugin manager of the stand-in server.
+package org.bukkit;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.PluginManager;
+
+public final class Bukkit {
+    static final List<Player> onlinePlayers = new ArrayList<>();
+    static final PluginManager pluginManager = new PluginManager();
+
+    private Bukkit() {
+    }
+
+    public static Collection<Player> getOnlinePlayers() {
+        return onlinePlayers;
+    }
+
+    public static PluginManager getPluginManager() {
+        return pluginManager;
+    }
+}
