@@ -5,7 +5,6 @@ package org.bukkit;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -21,7 +20,6 @@ import org.yaml.snakeyaml.Yaml;
 
 public final class StandInServer {
     private static final Pattern PLAYER_LINE = Pattern.compile("(\\S+)(?:: (.*)| \\+(\\S+))");
-    private static final Map<String, Player> players = new HashMap<>();
     private static final World world = new World("world");
     private static final CommandSender console = new ConsoleCommandSender();
     private static JavaPlugin plugin;
@@ -61,11 +59,7 @@ public final class StandInServer {
             System.out.println("Not a line the server reads: " + line);
             return;
         }
-        Player player = players.computeIfAbsent(matcher.group(1), name -> {
-            Player joined = new Player(name, world);
-            Bukkit.onlinePlayers.add(joined);
-            return joined;
-        });
+        Player player = Bukkit.onlinePlayers.computeIfAbsent(matcher.group(1), name -> new Player(name, world));
         String text = matcher.group(2);
         if (text == null) {
             player.addPermission(matcher.group(3));
@@ -75,7 +69,7 @@ public final class StandInServer {
             AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, text);
             Bukkit.pluginManager.callEvent(event);
             if (!event.isCancelled()) {
-                for (Player receiver : Bukkit.onlinePlayers) {
+                for (Player receiver : Bukkit.onlinePlayers.values()) {
                     receiver.sendMessage("<" + player.getName() + "> " + event.getMessage());
                 }
             }
