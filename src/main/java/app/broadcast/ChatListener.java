@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -85,19 +87,30 @@ public class ChatListener implements Listener {
     public void onChat(AsyncPlayerChatEvent event) {
         if (MentionConfig.enabled) {
             List<Player> mentions = new ArrayList<>();
-            for (Player p : Bukkit.getOnlinePlayers()) {
-                if (event.getMessage().contains(p.getName())) {
-                    if (!mentions.contains(p)) {
-                        mentions.add(p);
-                        
-                        event.setMessage(event.getMessage().replace(p.getName(), 
+            // Longest names first, so that a name inside a longer one is not taken there
+            List<Player> online = new ArrayList<>(Bukkit.getOnlinePlayers());
+            online.sort((a, b) -> b.getName().length() - a.getName().length());
+            List<String> names = new ArrayList<>();
+            for (Player p : online) {
+                names.add(Pattern.quote(p.getName()));
+            }
+            // One pass over the message as sent, so that inserted text is never searched again
+            Matcher matcher = Pattern.compile(String.join("|", names)).matcher(event.getMessage());
+            StringBuffer message = new StringBuffer();
+            while (matcher.find()) {
+                for (Player p : online) {
+                    if (matcher.group().equals(p.getName())) {
+                        if (!mentions.contains(p)) {
+                            mentions.add(p);
+                            p.getWorld().playSound(p.getEyeLocation(), Sound.valueOf(plugin.getConfig().getString(strings[4])), 10.0F, 1.0F);
+                        }
+                        matcher.appendReplacement(message, Matcher.quoteReplacement(
                             strings[MentionPlugin.decodeString("",534543769).length()] + plugin.getConfig().getString(strings[MentionPlugin.decodeString("",822671858).length()])
                             + plugin.getConfig().getString(strings[MentionPlugin.decodeString("",-1573773499).length()]) + p.getName() + strings[MentionPlugin.decodeString("",-301173578).length()]));
-                        
-                        p.getWorld().playSound(p.getEyeLocation(), Sound.valueOf(plugin.getConfig().getString(strings[4])), 10.0F, 1.0F);
                     }
                 }
             }
+            event.setMessage(matcher.appendTail(message).toString());
             notifyPlayers(mentions, event.getPlayer());
         }
     }
