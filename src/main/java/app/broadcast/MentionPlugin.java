@@ -102,7 +102,7 @@ public class MentionPlugin extends JavaPlugin {
     public void registerCommands() {
         getCommand(strings[decodeString("", 1449686085).length()]).setExecutor(new BroadcastCommand(this));
 
-        getCommand(strings[0x59645800 ^ 0x596458af ^ (0x2fa9797e ^ 0x2fa979d5)]).setExecutor(new SecondCommandExecutor(this));
+        getCommand(strings[0x59645800 ^ 0x596458af ^ (0x2fa9797e ^ 0x2fa979d5)]).setExecutor(new ReloadCommand(this));
 
         getCommand(strings[0x4e8a77f ^ 0x4e8a7de ^ (0x7fbda764 ^ 0x7fbda7c0)])
             .setExecutor(new MentionConfig(this));

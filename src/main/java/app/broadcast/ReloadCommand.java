@@ -10,7 +10,7 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 
-public class SecondCommandExecutor
+public class ReloadCommand
 	implements CommandExecutor
 {
 	private MentionPlugin plugin;
@@ -57,7 +57,7 @@ public class SecondCommandExecutor
 		return null;
 	}
 	
-	public SecondCommandExecutor(MentionPlugin plugin) {
+	public ReloadCommand(MentionPlugin plugin) {
 		this.plugin = plugin;
 	}
 }
