@@ -34,8 +34,8 @@ public class MentionConfig implements CommandExecutor, Listener {
 
 	private MentionPlugin plugin;
 
-	public MentionConfig(MentionPlugin plugins) {
-		plugin = plugins;
+	public MentionConfig(MentionPlugin plugin) {
+		this.plugin = plugin;
 	}
 
 	@Override
